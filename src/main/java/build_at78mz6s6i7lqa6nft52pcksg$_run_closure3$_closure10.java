@@ -40,7 +40,7 @@ public final class build_at78mz6s6i7lqa6nft52pcksg$_run_closure3$_closure10 exte
     @Generated
     public Object doCall() {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

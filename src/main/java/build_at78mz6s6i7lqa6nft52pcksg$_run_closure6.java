@@ -35,14 +35,14 @@ public final class build_at78mz6s6i7lqa6nft52pcksg$_run_closure6 extends Closure
     public Object doCall(Object it) {
         CallSite[] sites = $getCallSiteArray();
         Object var3 = sites[0].callGroovyObjectGetProperty(this);
-        ScriptBytecodeAdapter.setProperty(var3, null, it, (String)"group");
+        ScriptBytecodeAdapter.setProperty(var3, null, it, "group");
         return var3;
     }
 
     @Generated
     public Object doCall() {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

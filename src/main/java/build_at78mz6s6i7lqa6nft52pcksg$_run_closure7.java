@@ -35,14 +35,14 @@ public final class build_at78mz6s6i7lqa6nft52pcksg$_run_closure7 extends Closure
     public Object doCall(Object it) {
         $getCallSiteArray();
         boolean var2 = true;
-        ScriptBytecodeAdapter.setGroovyObjectProperty(var2, build_at78mz6s6i7lqa6nft52pcksg$_run_closure7.class, this, (String)"packagePlugin");
+        ScriptBytecodeAdapter.setGroovyObjectProperty(var2, build_at78mz6s6i7lqa6nft52pcksg$_run_closure7.class, this, "packagePlugin");
         return var2;
     }
 
     @Generated
     public Object doCall() {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

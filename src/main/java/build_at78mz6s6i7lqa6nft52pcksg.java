@@ -46,8 +46,8 @@ public class build_at78mz6s6i7lqa6nft52pcksg extends ProjectScript implements Sc
         sites[10].callCurrent(this, new build_at78mz6s6i7lqa6nft52pcksg$_run_closure3(this, this));
         sites[11].callCurrent(this, new build_at78mz6s6i7lqa6nft52pcksg$_run_closure4(this, this));
         sites[12].call(sites[13].callGroovyObjectGetProperty(this), Test.class, new build_at78mz6s6i7lqa6nft52pcksg$_run_closure5(this, this));
-        ScriptBytecodeAdapter.setProperty(false, null, sites[14].callGroovyObjectGetProperty(this), (String)"enabled");
-        ScriptBytecodeAdapter.setProperty(false, null, sites[15].callGroovyObjectGetProperty(this), (String)"enabled");
+        ScriptBytecodeAdapter.setProperty(false, null, sites[14].callGroovyObjectGetProperty(this), "enabled");
+        ScriptBytecodeAdapter.setProperty(false, null, sites[15].callGroovyObjectGetProperty(this), "enabled");
         sites[16].call(sites[17].callGroovyObjectGetProperty(this), new build_at78mz6s6i7lqa6nft52pcksg$_run_closure6(this, this));
         return sites[18].callCurrent(this, new build_at78mz6s6i7lqa6nft52pcksg$_run_closure7(this, this));
     }
