@@ -34,9 +34,9 @@ public final class build_at78mz6s6i7lqa6nft52pcksg$_run_closure6 extends Closure
 
     public Object doCall(Object it) {
         CallSite[] sites = $getCallSiteArray();
-        Object var3 = sites[0].callGroovyObjectGetProperty(this);
-        ScriptBytecodeAdapter.setProperty(var3, null, it, "group");
-        return var3;
+        Object group = sites[0].callGroovyObjectGetProperty(this);
+        ScriptBytecodeAdapter.setProperty(group, null, it, "group");
+        return group;
     }
 
     @Generated

@@ -34,9 +34,8 @@ public final class build_at78mz6s6i7lqa6nft52pcksg$_run_closure7 extends Closure
 
     public Object doCall(Object it) {
         $getCallSiteArray();
-        boolean var2 = true;
-        ScriptBytecodeAdapter.setGroovyObjectProperty(var2, build_at78mz6s6i7lqa6nft52pcksg$_run_closure7.class, this, "packagePlugin");
-        return var2;
+        ScriptBytecodeAdapter.setGroovyObjectProperty(true, build_at78mz6s6i7lqa6nft52pcksg$_run_closure7.class, this, "packagePlugin");
+        return true;
     }
 
     @Generated
